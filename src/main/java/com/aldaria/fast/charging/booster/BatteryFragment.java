@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.os.BatteryManager;
 import android.os.Bundle;
-import android.support.v4.a.j;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +20,9 @@ import views.SeekArc;
 
 /**
  * Shows battery level, temperature and voltage. Live updates arrive only while the receiver is
- * registered, between q() and r().
+ * registered, between onResume() and onPause().
  */
-public class BatteryFragment extends j
+public class BatteryFragment extends Fragment
 {
 	TextView temperatureText, voltageText, levelText;
 	SeekArc batteryArc;
@@ -48,7 +48,7 @@ public class BatteryFragment extends j
 		});
 
 		levelText = (TextView) view.findViewById(R.id.seekArcProgress);
-		levelText.setTypeface(Typeface.createFromAsset(h().getAssets(), "AMERSN.ttf"));
+		levelText.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "AMERSN.ttf"));
 		batteryArc = (SeekArc) view.findViewById(R.id.seekArc);
 
 		temperatureText = (TextView) view.findViewById(R.id.temperature);
@@ -62,7 +62,7 @@ public class BatteryFragment extends j
 	{
 		// With a null receiver, this returns the last sticky ACTION_BATTERY_CHANGED intent and
 		// registers nothing.
-		Intent batteryStatus = h().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+		Intent batteryStatus = getActivity().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
 		// get battery level
 		int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
@@ -70,8 +70,7 @@ public class BatteryFragment extends j
 		// get battery scale
 		int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 
-		// Read as a float, so 287 tenths shows as "28.7". The receiver below uses int division and
-		// shows "28".
+		// Read as a float, so 287 tenths shows as "28.7", here and in the receiver below.
 		float temp = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
 		if (temperatureText != null)
 		{
@@ -90,18 +89,18 @@ public class BatteryFragment extends j
 	}
 
 	@Override
-	public void q()
+	public void onResume()
 	{
-		super.q();
-		h().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+		super.onResume();
+		getActivity().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 	}
 
 	@Override
-	public void r()
+	public void onPause()
 	{
-		// Unregisters before super.r(), matching the registration made in q().
-		h().unregisterReceiver(batteryReceiver);
-		super.r();
+		// Unregisters before super.onPause(), matching the registration made in onResume().
+		getActivity().unregisterReceiver(batteryReceiver);
+		super.onPause();
 	}
 
 	BroadcastReceiver batteryReceiver = new BroadcastReceiver()
@@ -115,7 +114,7 @@ public class BatteryFragment extends j
 				int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 				int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 1);
 
-				int temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+				float temp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
 				if (temperatureText != null)
 				{
 					temperatureText.setText("" + temp / 10);

@@ -35,7 +35,7 @@ import views.SeekArc;
  * Lock-screen style activity shown over the keyguard. It shows the time, the date, battery
  * temperature and level, and an estimated charge or discharge time. A rightward fling closes it.
  */
-public class ReceiverActivity extends android.support.v7.app.c implements View.OnClickListener
+public class ReceiverActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener
 {
 
 	/**

@@ -24,7 +24,7 @@ import com.google.android.gms.ads.NativeExpressAdView;
  * Settings screen. Each list row, by position, starts feedback, about, rate, share, more apps, or
  * the "ChargerShow" toggle.
  */
-public class Setting extends android.support.v7.app.c implements AdapterView.OnItemClickListener
+public class Setting extends android.support.v7.app.AppCompatActivity implements AdapterView.OnItemClickListener
 {
     private ListView settingList;
     private SettingsAdapter settingsAdapter;
@@ -80,9 +80,9 @@ public class Setting extends android.support.v7.app.c implements AdapterView.OnI
         {
             if (interstitialAd != null)
             {
-                if (interstitialAd.a())
+                if (interstitialAd.isLoaded())
                 {
-                    interstitialAd.b();
+                    interstitialAd.show();
                     finish();
                 }
             }
@@ -99,12 +99,12 @@ public class Setting extends android.support.v7.app.c implements AdapterView.OnI
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_activity);
 
-        // The title and action bar background are set only when f() returns non-null.
-        if (f() != null)
+        // The title and action bar background are set only when there is a support action bar.
+        if (getSupportActionBar() != null)
         {
-            f().a(
+            getSupportActionBar().setTitle(
                     Html.fromHtml("<font color=\"#FFFFFF\">" + getString(R.string.app_name) + "</font>"));
-            f().a(getResources().getDrawable(R.mipmap.action_bar));
+            getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.mipmap.action_bar));
         }
 
         interstitialAd = new InterstitialAd(this);
@@ -112,9 +112,9 @@ public class Setting extends android.support.v7.app.c implements AdapterView.OnI
         interstitialAd.setAdListener(new AdListener()
         {
             @Override
-            public void a()
+            public void onAdClosed()
             {
-                super.a();
+                super.onAdClosed();
             }
 
             @Override
@@ -129,9 +129,9 @@ public class Setting extends android.support.v7.app.c implements AdapterView.OnI
             }
 
             @Override
-            public void b()
+            public void onAdLoaded()
             {
-                super.b();
+                super.onAdLoaded();
             }
         });
 
@@ -185,11 +185,11 @@ public class Setting extends android.support.v7.app.c implements AdapterView.OnI
                 }
                 break;
             case 1:
-                android.support.v7.app.b.a dialog = new android.support.v7.app.b.a(this);
-                dialog.a(getString(R.string.AboutUs));
-                dialog.b(getString(R.string.Copyright_2014_easy_logics) + "\n"
+                android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(this);
+                dialog.setTitle(getString(R.string.AboutUs));
+                dialog.setMessage(getString(R.string.Copyright_2014_easy_logics) + "\n"
                         + getString(R.string.All_Rights_Reserved));
-                dialog.a(getString(R.string.OK), new DialogInterface.OnClickListener()
+                dialog.setPositiveButton(getString(R.string.OK), new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
@@ -198,7 +198,7 @@ public class Setting extends android.support.v7.app.c implements AdapterView.OnI
                     }
                 });
 
-                android.support.v7.app.b circleDialog = dialog.b();
+                android.support.v7.app.AlertDialog circleDialog = dialog.create();
                 // Not cancelable, so only the OK button closes the dialog.
                 circleDialog.setCancelable(false);
                 circleDialog.show();
