@@ -55,6 +55,14 @@ public class ChargerFragmentTest {
         return shadowOf(((ImageView) view(id)).getDrawable()).getCreatedFromResId();
     }
 
+    /** Clicks a tile that opens a settings screen and checks that screen's action and new task. */
+    void assertTileOpens(int tile, String action) {
+        view(tile).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(action, started.getAction());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
     /** Clicks START and lets the worker thread count to 360 while the UI thread runs its posts. */
     void startAndWait() throws InterruptedException {
         view(R.id.seekArcStart).performClick();
@@ -126,10 +134,7 @@ public class ChargerFragmentTest {
 
     @Test
     public void gpsTileOpensLocationSettingsAndResumeShowsTheProvider() {
-        view(R.id.gpsLayout).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, started.getAction());
-        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertTileOpens(R.id.gpsLayout, Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -142,10 +147,7 @@ public class ChargerFragmentTest {
 
     @Test
     public void airplaneTileOpensAirplaneSettingsAndResumeShowsTheMode() {
-        view(R.id.airplaneLayout).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, started.getAction());
-        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertTileOpens(R.id.airplaneLayout, Settings.ACTION_AIRPLANE_MODE_SETTINGS);
 
         Settings.System.putInt(app.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
         controller.pause().resume();
