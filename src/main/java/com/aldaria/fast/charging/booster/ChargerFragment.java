@@ -48,8 +48,9 @@ public class ChargerFragment extends Fragment {
                     progressWheel.incrementProgress();
                     progress++;
 
-                    // update the percentage label on the UI thread
-                    getActivity().runOnUiThread(new Runnable()
+                    // update the percentage label on the UI thread, posted through the wheel, which
+                    // stays set when the fragment leaves its activity and getActivity() is null
+                    progressWheel.post(new Runnable()
                     {
                         public void run()
                         {
@@ -84,7 +85,7 @@ public class ChargerFragment extends Fragment {
 
                 // Runs once the count reaches 360. It swaps to the STOP label and sets progress
                 // back to 0 so the next START counts a full turn again.
-                getActivity().runOnUiThread(new Runnable() {
+                progressWheel.post(new Runnable() {
                     public void run() {
                         showStopLabel("STOP");
                         progress = 0;
@@ -256,11 +257,13 @@ public class ChargerFragment extends Fragment {
     public void onResume() {
 
 
-        // Each time the fragment returns, this records the current radio and sync states and
-        // refreshes the icons to match system settings. An exception in any step skips the rest,
-        // including the wheel reset.
+        // Each time the fragment returns, this records the current radio and sync states, unless a
+        // run started by START is waiting for STOP to restore them, and refreshes the icons to
+        // match system settings. An exception in any step skips the rest, including the wheel reset.
         try {
-            SystemToggles.saveState(getActivity());
+            if (startText.isClickable()) {
+                SystemToggles.saveState(getActivity());
+            }
             SystemToggles.setRotationIcon(getActivity(), rotateIcon);
             SystemToggles.setBrightnessIcon(getActivity(), dataIcon);
             SystemToggles.setAirplaneIcon(getActivity(), airplaneIcon);

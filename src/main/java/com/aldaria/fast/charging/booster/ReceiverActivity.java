@@ -147,6 +147,14 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
 	}
 
 	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		// Pairs with the post in onResume, which starts a new clock.
+		handler.removeCallbacks(clockTicker);
+	}
+
+	@Override
 	protected void onStart()
 	{
 		super.onStart();
@@ -190,6 +198,8 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
 		// Pairs with registerReceiver in onStart. Unregistering a receiver that is not registered
 		// throws IllegalArgumentException.
 		unregisterReceiver(batteryReceiver);
+		// Pairs with the post in onStart, which starts a new fade chain.
+		handler.removeCallbacks(animationTicker);
 	}
 
 	BroadcastReceiver batteryReceiver = new BroadcastReceiver()
@@ -316,6 +326,9 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
 				else
 				{
 					remainTextMinValue.setText(timeString);
+					// level 60 hid the minute views
+					remainTextMinValue.setVisibility(View.VISIBLE);
+					remainTextMinText.setVisibility(View.VISIBLE);
 					remainTextHourValue.setVisibility(View.INVISIBLE);
 					remainTextHourText.setVisibility(View.INVISIBLE);
 				}
@@ -334,6 +347,8 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
 		else if (!isCharging)
 		{
 			batteryRemainText.setText(context.getString(R.string.TimeRemaining));
+			// a full battery on the charger hid it
+			batteryRemainText.setVisibility(View.VISIBLE);
 			// Base rate per percent by band: above 20 → 14 min, 16–20 → 6.6, 11–15 → 7, 6–10 →
 			// 3.8, 5 and below → 3. Level 50 starts at 700 minutes.
 			minutesPerHour = 60;
@@ -536,8 +551,8 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
 			String HoursWithoutConversion = null;
 			String MinutesWithoutConversion = null;
 
-			// The first part is shown as hours and the second as minutes. A missing second part
-			// counts as "00".
+			// The first part is shown as hours. The second, hundredths of an hour, is turned into
+			// minutes, so 11.67 is shown as 11 h 40 min. A missing second part counts as "00".
 			String[] pair = SystemToggles.splitPair(timeString);
 			try
 			{
@@ -545,7 +560,7 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
 				{
 					HoursWithoutConversion = pair[0];
 					MinutesWithoutConversion = pair[1];
-					totalMinutes = Integer.parseInt(MinutesWithoutConversion);
+					totalMinutes = Integer.parseInt(MinutesWithoutConversion) * 60 / 100;
 				}
 				else
 				{
@@ -572,8 +587,8 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
 			try
 			{
 
-				// The second part can reach 99, so values of 60 or more are carried into the
-				// hours. For example, 11 and 67 are shown as 12 h 7 min.
+				// Minutes of 60 or more are carried into the hours; converted hundredths stay
+				// below 60.
 				if (totalMinutes >= 60 && totalMinutes != 0)
 				{
 					int covertedhour = (totalMinutes / 60);
@@ -595,7 +610,7 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
 						remainTextMinValue.setVisibility(View.VISIBLE);
 						remainTextMinText.setVisibility(View.VISIBLE);
 					}
-					remainTextMinValue.setText("" + MinutesWithoutConversion);
+					remainTextMinValue.setText("" + totalMinutes);
 
 				}
 			}

@@ -95,6 +95,8 @@ public class ChargerFragmentTest {
     @Test
     public void stopShowsStartAgainAndRestoresTheSavedRadios() throws Exception {
         startAndWait();
+        // coming back to the page during the run, say from the location settings
+        controller.pause().resume();
         view(R.id.seekArcStop).performClick();
 
         TextView start = (TextView) view(R.id.seekArcStart);
@@ -105,6 +107,14 @@ public class ChargerFragmentTest {
         assertTrue(bluetooth.isEnabled());
         assertTrue(wifi.isWifiEnabled());
         assertTrue(ContentResolver.getMasterSyncAutomatically());
+    }
+
+    @Test
+    public void countingGoesOnAfterTheScreenIsClosed() {
+        ChargerFragment charger = (ChargerFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        charger.progress = 350;
+        controller.pause().stop().destroy();
+        charger.progressRunnable.run();
     }
 
     @Test

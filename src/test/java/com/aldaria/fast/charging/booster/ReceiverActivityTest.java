@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,13 @@ public class ReceiverActivityTest {
         assertEquals("1", text(R.id.tvremaininghour4).getText().toString());
         assertEquals("30", text(R.id.remainMinuts4).getText().toString());
 
+        // 60 gives exactly 1 h and hides the minutes; 61 gives 58.5, shown as 59 min
+        activity.updateRemainingTime(activity, true, 60);
+        activity.updateRemainingTime(activity, true, 61);
+        assertEquals("59", text(R.id.remainMinuts4).getText().toString());
+        assertEquals(View.VISIBLE, text(R.id.remainMinuts4).getVisibility());
+        assertEquals(View.VISIBLE, text(R.id.remainMinuts3).getVisibility());
+
         activity.updateRemainingTime(activity, true, 80);
         assertEquals("30", text(R.id.remainMinuts4).getText().toString());
         assertEquals(View.INVISIBLE, text(R.id.tvremaininghour4).getVisibility());
@@ -85,11 +93,11 @@ public class ReceiverActivityTest {
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-        // 50% gives 700 minutes, less 30 for Bluetooth and 37 for the ringer: 633 / 60 = 10.55
+        // 50% gives 700 minutes, less 30 for Bluetooth and 37 for the ringer: 633 = 10 h 33 min
         start(50, BatteryManager.BATTERY_STATUS_DISCHARGING);
         assertEquals(app.getString(R.string.TimeRemaining), text(R.id.timeremaing).getText().toString());
         assertEquals("10", text(R.id.tvremaininghour4).getText().toString());
-        assertEquals("55", text(R.id.remainMinuts4).getText().toString());
+        assertEquals("33", text(R.id.remainMinuts4).getText().toString());
     }
 
     @Test
@@ -113,6 +121,16 @@ public class ReceiverActivityTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void clockAndFadeTickersStopWithTheScreen() {
+        MainActivityTest.sendBattery(40, 287, BatteryManager.BATTERY_STATUS_CHARGING);
+        activity = Robolectric.buildActivity(ReceiverActivity.class).setup().pause().stop().get();
+        text(R.id.time).setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("", text(R.id.time).getText().toString());
+        assertTrue(shadowOf((View) activity.findViewById(R.id.seekArcContainer1)).getAnimations().isEmpty());
     }
 
     @Test
