@@ -217,7 +217,7 @@ public class ChargerFragment extends Fragment {
                 // turn of sync
                 SystemToggles.setSyncEnabled(getActivity(), false);
                 // turn off wifi
-                SystemToggles.setWifiEnabled2(getActivity(), false);
+                SystemToggles.setWifiEnabled(getActivity(), false);
 
 
 

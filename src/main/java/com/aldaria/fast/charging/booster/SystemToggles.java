@@ -185,7 +185,7 @@ public class SystemToggles {
         setBluetoothEnabled(context, bluetooth);
 
         // restore wifi
-        setWifiEnabled2(context, wifi);
+        setWifiEnabled(context, wifi);
 
         // restore sync
         setSyncEnabled(context, sync);
@@ -232,7 +232,7 @@ public class SystemToggles {
 
 
 
-    public static void setWifiEnabled2(Context context, boolean enabled) {
+    public static void setWifiEnabled(Context context, boolean enabled) {
 
 
         final WifiManager wifi = (WifiManager) context.getSystemService(
