@@ -97,10 +97,10 @@ public class ChargerFragment extends Fragment {
 
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        View view = layoutinflater.inflate(R.layout.charger_fragment, viewgroup, false);
+        View view = inflater.inflate(R.layout.charger_fragment, container, false);
 
         progressWheel = (ProgressWheel) view.findViewById(R.id.progressBarTwo);
         startText = (TextView) view.findViewById(R.id.seekArcStart);

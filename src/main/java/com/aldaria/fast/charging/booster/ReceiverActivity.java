@@ -591,9 +591,9 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
 				// below 60.
 				if (totalMinutes >= 60 && totalMinutes != 0)
 				{
-					int covertedhour = (totalMinutes / 60);
+					int convertedHours = (totalMinutes / 60);
 					leftoverMinutes = totalMinutes % 60;
-					remainTextHourValue.setText("" + (covertedhour + timeInt));
+					remainTextHourValue.setText("" + (convertedHours + timeInt));
 					if (leftoverMinutes > 0)
 					{
 						remainTextMinValue.setVisibility(View.VISIBLE);
@@ -649,9 +649,9 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
 	 * Only the "enable" view acts here. Clicks on the date and on the first arc container reach
 	 * this method but do nothing.
 	 */
-	public void onClick(View arg0)
+	public void onClick(View view)
 	{
-		if (arg0.getId() == R.id.enable)
+		if (view.getId() == R.id.enable)
 		{
 			Intent intent = new Intent(ReceiverActivity.this, MainActivity.class);
 			// CLEAR_TOP removes activities above an existing MainActivity in the task instead of

@@ -154,7 +154,7 @@ public class Setting extends android.support.v7.app.AppCompatActivity implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Cases are keyed by row position, so changing the row order in the adapter changes which
         // action runs.
@@ -198,10 +198,10 @@ public class Setting extends android.support.v7.app.AppCompatActivity implements
                     }
                 });
 
-                android.support.v7.app.AlertDialog circleDialog = dialog.create();
+                android.support.v7.app.AlertDialog aboutDialog = dialog.create();
                 // Not cancelable, so only the OK button closes the dialog.
-                circleDialog.setCancelable(false);
-                circleDialog.show();
+                aboutDialog.setCancelable(false);
+                aboutDialog.show();
                 break;
             case 2:
                 Intent rate = new Intent(Intent.ACTION_VIEW,
