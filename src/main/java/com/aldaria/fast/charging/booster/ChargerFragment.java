@@ -62,7 +62,7 @@ public class ChargerFragment extends Fragment {
                                 // give 0.
                                 if ((progress > 0) && ((progress % 10 == 0)))
                                 {
-                                    int actProgress = new Integer(progress).intValue() * 100;
+                                    int actProgress = progress * 100;
                                     actProgress /= 360;
                                     startText.setText(String.valueOf(actProgress) + "%");
                                 }

@@ -227,12 +227,11 @@ public class Setting extends android.support.v7.app.AppCompatActivity implements
 
                 // Flips the row's checkbox and stores the new state under "ChargerShow". commit()
                 // writes the preference before returning.
-                CheckBox mCheckBox = (CheckBox) view.findViewById(R.id.checkbox_unchecked_enabled);
+                CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_unchecked_enabled);
 
-                boolean mboolean = ((CheckBox) view.findViewById(R.id.checkbox_unchecked_enabled)).isChecked();
-                if (mboolean)
+                if (checkBox.isChecked())
                 {
-                    ((CheckBox) view.findViewById(R.id.checkbox_unchecked_enabled)).setChecked(false);
+                    checkBox.setChecked(false);
                     SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(this);
                     SharedPreferences.Editor editor1 = preferences1.edit();
                     editor1.putBoolean("ChargerShow", false);
@@ -241,7 +240,7 @@ public class Setting extends android.support.v7.app.AppCompatActivity implements
                 else
                 {
 
-                    ((CheckBox) view.findViewById(R.id.checkbox_unchecked_enabled)).setChecked(true);
+                    checkBox.setChecked(true);
                     SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(this);
                     SharedPreferences.Editor editor1 = preferences1.edit();
                     editor1.putBoolean("ChargerShow", true);
