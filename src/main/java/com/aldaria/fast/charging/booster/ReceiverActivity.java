@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -371,10 +372,10 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
 			}
 
 			// if auto brightness is on...
-			int status = SystemToggles.getBrightnessMode(context);
-			// A mode of 1 adds time. Every toggle below shifts the estimate by a fixed amount
-			// chosen by the same level bands.
-			if (status == 1)
+			int brightnessMode = SystemToggles.getBrightnessMode(context);
+			// Automatic brightness adds time. Every toggle below shifts the estimate by a fixed
+			// amount chosen by the same level bands.
+			if (brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC)
 			{
 				if (level <= 10 && level > 5)
 				{

@@ -456,7 +456,7 @@ public class SystemToggles {
 
             // From API 16, the settings screen is opened for the user instead of the value being
             // written directly. FLAG_ACTIVITY_NEW_TASK is needed when context is not an activity.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
                 try {
                     Intent intent = new Intent(android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS);
@@ -499,7 +499,7 @@ public class SystemToggles {
         try {
             // API 17 and above read Settings.Global, while older versions read Settings.System.
             // Any exception returns false.
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 // this is for version 17 and above
 
                 return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
